@@ -1,0 +1,86 @@
+package eg.edu.alexu.csd.oop.draw.cs59.shape_model;
+
+import eg.edu.alexu.csd.oop.draw.Shape;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+
+/**
+ * Line from position to the point ("point1_x","point1_y").
+ */
+public class Line extends AbstractShape implements Shape {
+
+	public Line() {
+
+	}
+
+	public Line(Line cloned_Line) {
+		super(cloned_Line);
+
+	}
+
+	@Override
+	public void draw(Graphics canvas) {
+
+		((Graphics2D) canvas).setStroke(new BasicStroke(2));
+		((Graphics2D) canvas).setColor(getColor());
+		// draw from the position to point 1 of the line
+		((Graphics2D) canvas).drawLine(getPosition().x, getPosition().y,
+				((Double) getProperties().get("point1_x")).intValue(),
+				((Double) getProperties().get("point1_y")).intValue());
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		Line cloned_Line = new Line(this);
+		return cloned_Line;
+	}
+
+	@Override
+	public String getName() {
+		return "line";
+	}
+	
+	
+	
+	/**
+	 * Moves the end point to the point where a tangent from position touches circle c. mkam is the
+	 * squared distance to the centre; when position lies inside the circle, the root is NaN.
+	 */
+	public void tangent(Circle c)
+	{
+		
+		Point pC=c.getPosition();
+		Point pL=this.getPosition();  
+		double r =	 (double) c.getProperties().get("radious");
+		
+		double mkam=Math.pow((pL.getX()-pC.getX()), 2)+ Math.pow((pL.getY()-pC.getY()),2);
+		double root=Math.sqrt((mkam-(r*r)));
+		double pastX=(r*r)*(pL.getX()-pC.getX())+ r*(pL.getY()-pC.getY())*root;
+		double pastY=(r*r)*(pL.getY()-pC.getY())- r*(pL.getX()-pC.getX())*root;
+		
+		getProperties().put("point1_x",pastX/mkam+pC.getX());
+		getProperties().put("point1_y",pastY/mkam+pC.getY());
+		
+	}
+	
+	public double m()
+	{
+		Point p = getPosition();
+		double x = (double) getProperties().get("point1_x");
+		double y =(double) getProperties().get("point1_y");
+		double m;
+		// A vertical line returns MAX_VALUE instead of dividing by zero.
+		if (x != p.x)
+			m = (p.y - y) / ((double) p.x - x);
+		else
+			m = Double.MAX_VALUE;
+		
+		
+		return m;
+	}	
+
+
+}

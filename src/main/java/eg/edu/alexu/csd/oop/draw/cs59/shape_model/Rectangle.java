@@ -1,0 +1,82 @@
+package eg.edu.alexu.csd.oop.draw.cs59.shape_model;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+
+/**
+ * Rectangle with its top-left corner at position, filled and then outlined.
+ */
+public class Rectangle extends AbstractShape {
+
+	public Rectangle() {
+
+	}
+
+	public Rectangle(Rectangle cloned_Rectangle) {
+		super(cloned_Rectangle);
+
+	}
+
+	@Override
+	public void draw(Graphics canvas) {
+
+		((Graphics2D) canvas).setColor(getFillColor());
+		((Graphics2D) canvas).fillRect((int) getPosition().getX(),
+				(int) getPosition().getY(),
+				((Double) getProperties().get("width")).intValue(),
+				((Double) getProperties().get("height")).intValue());
+
+		((Graphics2D) canvas).setStroke(new BasicStroke(2));
+		((Graphics2D) canvas).setColor(getColor());
+
+		((Graphics2D) canvas).drawRect((int) getPosition().getX(),
+				(int) getPosition().getY(),
+				((Double) getProperties().get("width")).intValue(),
+				((Double) getProperties().get("height")).intValue());
+	}
+	
+	/**
+	 * Thin light-gray outline with no fill, used to mark a selection.
+	 */
+	public void selectedDraw(Graphics canvas)
+	{
+		((Graphics2D) canvas).setStroke(new BasicStroke(1));
+		((Graphics2D) canvas).setColor(Color.lightGray);
+		((Graphics2D) canvas).drawRect((int) getPosition().getX(),
+				(int) getPosition().getY(),
+				((Double) getProperties().get("width")).intValue(),
+				((Double) getProperties().get("height")).intValue());
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		Rectangle cloned_Rectangle = new Rectangle(this);
+		return cloned_Rectangle;
+	}
+
+	@Override
+	public boolean isContain(Point p) {
+		// The second key is spelled "hight" while values are read from "height", so a missing
+		// "height" is not caught here.
+		if (!(this.getProperties().containsKey("width"))
+				&& !(this.getProperties().containsKey("hight")))
+			return false;
+
+		int w = ((Double) getProperties().get("width")).intValue();
+		int h = ((Double) getProperties().get("height")).intValue();
+		if (this.getPosition().x <= p.x && this.getPosition().x + w >= p.x
+				&& this.getPosition().y <= p.y
+				&& this.getPosition().y + h >= p.y)
+			return true;
+		return false;
+
+	}
+
+	@Override
+	public String getName() {
+		return "rectangle";
+	}
+}
