@@ -21,6 +21,11 @@ public class PluginAdaptor extends AbstractShape {
 	}
 	
 	@Override
+	public void setPosition(Point position) {
+		adapter.setPosition(position);
+	}
+
+	@Override
 	public Point getPosition() {
 		return adapter.getPosition();
 	}
@@ -62,7 +67,7 @@ public class PluginAdaptor extends AbstractShape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// The clone is the wrapped shape's clone, not a PluginAdaptor.
-		return adapter.clone();
+		// The wrapped shape's clone is wrapped again, so the board can keep it as an AbstractShape.
+		return new PluginAdaptor((Shape) adapter.clone());
 	}
 }

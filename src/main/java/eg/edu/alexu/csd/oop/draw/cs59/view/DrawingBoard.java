@@ -91,6 +91,7 @@ private int numOfShapes=0;
 								// Keeps a copy of the shape before mouse moves change it, so
 								// updateShape receives both the old and the new state.
 								oldShape = (AbstractShape) currentShape.clone();
+								prop = currentShape.getProperties();
 								clickedFlag = !clickedFlag;
 
 							}
@@ -144,6 +145,10 @@ private int numOfShapes=0;
 
 				if (editMode.compareToIgnoreCase("move") == 0) {
 					if ((currentShape != null) && clickedFlag) {
+						// The shape's points travel by the same offset as its position.
+						Point p = currentShape.getPosition();
+						currentShape.getProperties().replaceAll((key, value) -> key.matches("point\\d+_x") ? value + e.getX() - p.x
+								: key.matches("point\\d+_y") ? value + e.getY() - p.y : value);
 						currentShape.setPosition(e.getPoint());
 						repaint();
 					}
@@ -152,8 +157,7 @@ private int numOfShapes=0;
 					end = new Point(e.getX(), e.getY());
 					if (clickedFlag) {
 						updateProperties();
-						// prop is the map taken from the shape in paintMode, so in resize mode it
-						// still refers to the last drawn shape.
+						// prop is the map of the shape being drawn or resized.
 						currentShape.setProperties(prop);
 						repaint();
 					}
@@ -216,7 +220,7 @@ int i = 0;
 		prop.put("point1_y", end.getY());
 		
 		// A triangle uses the drag box: apex at the top middle, base along the bottom edge.
-		if (selectedShape.compareToIgnoreCase("triangle") == 0) {
+		if (currentShape.getName().compareToIgnoreCase("triangle") == 0) {
 			
 			prop.put("point1_x", (end.getX()+start.getX())/2);
 			prop.put("point1_y", start.getY());
@@ -280,6 +284,11 @@ int i = 0;
 		this.theDrowedShapes = drawController.getListShapes();
 		repaint();
 	}
+public void newFile(){
+	drawController.newFile();
+	numOfShapes=0;
+	repaint();
+}
 public void updateSize(int factor){
 	DrawController.CreateObject().updateSize(factor);
 	repaint();

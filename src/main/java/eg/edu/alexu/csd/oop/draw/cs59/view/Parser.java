@@ -65,7 +65,7 @@ public class Parser {
 		if(action.equals("lineTangentCircle")){
 			((Line)shapes.get(index)).tangent((Circle)shapes.get(index2));
 		}else if (action.equals("circleTangentline")){
-
+			((Circle)shapes.get(index)).tangent((Line)shapes.get(index2));
 		}
 
 	}
@@ -166,9 +166,8 @@ public class Parser {
 		for (String str : variables) {
 			int index = -1;
 			for (int i = 0; i < shapeNames.size(); i++) {
-				// Names are matched against the whole stored string, so they must match the
-				// "name>>Type" form exactly.
-				if (str.equals(shapeNames.get(i))) {
+				// Declared names are stored as "name>>Type"; the text before the first '>' is the name.
+				if (str.equals(shapeNames.get(i).substring(0, shapeNames.get(i).indexOf('>')))) {
 					index = i;
 				}
 			}

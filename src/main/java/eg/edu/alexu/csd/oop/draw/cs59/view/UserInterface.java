@@ -101,13 +101,17 @@ public class UserInterface extends JFrame {
 				saveFile.showSaveDialog(null);
 				File fp = saveFile.getSelectedFile();
 				// A null file means the dialog was cancelled, so nothing is saved.
+				// "as XML" adds ".xml" to a name that lacks it; the path's ending picks the format.
 				if (fp != null)
-					DrawController.CreateObject().save(fp.getAbsolutePath());
+					DrawController.CreateObject().save(fp.getAbsolutePath()
+							+ (((JMenuItem) event.getSource()).getText().equals("as XML")
+									&& !fp.getName().toLowerCase().endsWith(".xml") ? ".xml" : ""));
 			}
 		});
 		mnSave.add(mntmAsJson);
 
 		JMenuItem mntmAsXml = new JMenuItem("as XML");
+		mntmAsXml.addActionListener(mntmAsJson.getActionListeners()[0]);
 		mnSave.add(mntmAsXml);
 
 		JMenu mnLoad = new JMenu("Load");
@@ -133,7 +137,16 @@ public class UserInterface extends JFrame {
 		mnLoad.add(mntmFromJson);
 
 		JMenuItem mntmFromXml = new JMenuItem("from XML");
+		mntmFromXml.addActionListener(mntmFromJson.getActionListeners()[0]);
 		mnLoad.add(mntmFromXml);
+
+		mntmNewFile.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				((DrawingBoard) draw).newFile();
+				verticalBox.removeAll();
+				refresh();
+			}
+		});
 
 		// A null layout means every component below must be given explicit bounds.
 		getContentPane().setLayout(null);

@@ -4,6 +4,7 @@ import eg.edu.alexu.csd.oop.draw.Shape;
 import eg.edu.alexu.csd.oop.draw.cs59.shape_model.Circle;
 import eg.edu.alexu.csd.oop.draw.cs59.shape_model.Line;
 
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -20,13 +21,19 @@ public class test {
 		System.out.println(p.declareVar("var sh is Point\n"));
 		ArrayList<String> ar = new ArrayList<String>();
 		ArrayList<Shape> arr = new ArrayList<Shape>();
-		arr.add(new Circle());
-		arr.add(new Line());
+		Circle c = new Circle();
+		c.setPosition(new Point(100, 100));
+		c.getProperties().put("radious", 50.0);
+		Line l = new Line();
+		l.setPosition(new Point(0, 0));
+		arr.add(c);
+		arr.add(l);
 		// Entries pair a variable name with a shape type using ">>", in the same order as the
 		// shapes in arr.
 		ar.add("sh2>>Circle");
 		ar.add("sh1>>Line");
 		p.where("where sh1 lineTangentCircle sh2\n",ar,arr);
+		System.out.println(l.getProperties());
 	}
 
 }
