@@ -7,8 +7,6 @@ import eg.edu.alexu.csd.oop.draw.cs59.shape_model.Circle;
 import eg.edu.alexu.csd.oop.draw.cs59.shape_model.Line;
 
 import java.awt.Point;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -80,16 +78,8 @@ class ParserTest {
 	}
 
 	@Test
-	void testDriverRunsToTheEnd() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			test.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String[] lines = printed.toString().split("\\R");
+	void testDriverRunsToTheEnd() throws Throwable {
+		String[] lines = UserInterfaceTest.printed(() -> test.main(new String[0])).split("\\R");
 		assertEquals(3, lines.length);
 		assertEquals(Map.of("length", 12.0, "width", 14.0, "s", 3.0).toString().length(), lines[0].length());
 		assertEquals("sh>>Point", lines[1]);

@@ -39,6 +39,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -155,6 +156,19 @@ class UserInterfaceTest {
 
 	private static Map<String, Double> props(AbstractShape s) {
 		return s.getProperties();
+	}
+
+	/** What a program's main prints. */
+	static String printed(Executable main) throws Throwable {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			main.execute();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	@Test
@@ -406,17 +420,10 @@ class UserInterfaceTest {
 	}
 
 	@Test
-	void mainPrintsTheTwoClassNamesAndAdvancedModeShowsItsShapes() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			Main.main(new String[0]);
-			SwingUtilities.invokeAndWait(() -> new AdvancedMode().setVisible(true));
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString().startsWith("interface eg.edu.alexu.csd.oop.draw.Shape class "
+	void mainPrintsTheTwoClassNamesAndAdvancedModeShowsItsShapes() throws Throwable {
+		String printed = printed(() -> Main.main(new String[0]));
+		SwingUtilities.invokeAndWait(() -> new AdvancedMode().setVisible(true));
+		assertTrue(printed.startsWith("interface eg.edu.alexu.csd.oop.draw.Shape class "
 				+ AbstractShape.class.getName()));
 		AdvancedMode frame = window(AdvancedMode.class);
 		assertEquals(List.of("circle", "line", "circle", "circle", "circle", "circle"),
