@@ -1,7 +1,6 @@
 package eg.edu.alexu.csd.oop.draw.cs59.shape_model;
 
 import eg.edu.alexu.csd.oop.draw.Shape;
-import eg.edu.alexu.csd.oop.draw.cs59.controller.DrawController;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -58,8 +57,6 @@ public class Arc extends AbstractShape {
 	 	   // The helper is placed where the ray from o1 towards p meets the big circle's rim.
 	 	   helper.setPosition(intersectionCircleLine(p,o1,r1));
 	 	   System.out.println(helper.getPosition());
-	 	   // Adds the helper to the drawing, so the caller's engine gains an extra shape.
-	 	   DrawController.CreateObject().addShape((Shape)helper);
 	    
 	 	   Point f= intersectionCircleLine(o1, helper.getPosition(), r2);
 	 	   Point h=new Point((o2.x+f.x)/2,(o2.y+f.y)/2);

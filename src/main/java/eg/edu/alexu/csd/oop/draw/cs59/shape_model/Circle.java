@@ -62,9 +62,10 @@ public class Circle extends AbstractShape implements Shape {
 	}
 	@Override
 	public boolean isInSelectionBox(Shape sh) {
-		// end is offset by the diameter from the centre, not from the box corner.
-		Point end = new Point(getPosition().x+(((Double) getProperties().get("radious")).intValue() * 2),getPosition().y+(((Double) getProperties().get("radious")).intValue()*2));
-		if(sh.getPosition().distance(getPosition())>=(double) getProperties().get("radious")&& sh.getPosition().distance(end)>=(double) getProperties().get("radious"))
+		// start and end are the corners of the square around the circle; both must lie in sh's box.
+		Point start = new Point(getPosition().x-(((Double) getProperties().get("radious")).intValue()),getPosition().y-(((Double) getProperties().get("radious")).intValue()));
+		Point end = new Point(getPosition().x+(((Double) getProperties().get("radious")).intValue()),getPosition().y+(((Double) getProperties().get("radious")).intValue()));
+		if(start.x>=sh.getPosition().x && start.y>=sh.getPosition().y && end.x<=sh.getPosition().x+sh.getProperties().get("width") && end.y<=sh.getPosition().y+sh.getProperties().get("height"))
 			return true;
 		return false;
 	}

@@ -181,8 +181,8 @@ int i = 0;
 
 }
 		} 
-		// Selection mode needs selectionBox to be set beforehand.
-		if (editMode.compareToIgnoreCase("selection")==0){
+		// In selection mode the box is drawn once one has been set.
+		if (editMode.compareToIgnoreCase("selection")==0 && selectionBox != null){
 			selectionBox.selectedDraw(g);
 		}
 	}

@@ -123,7 +123,7 @@ public class Parser {
 		int index=work.indexOf(')');
 		while(true){
 			// A newline right after the last comma ends the list without a closing bracket.
-			if (work.charAt(0)=='\n'){
+			if (work.startsWith("\n")){
 				break;
 			}
 			try{

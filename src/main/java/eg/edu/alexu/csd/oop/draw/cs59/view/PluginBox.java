@@ -70,9 +70,8 @@ private ArrayList<JTextField> arrOfText = new ArrayList<>();
 			public void actionPerformed(ActionEvent arg0) {
 				 for (JTextField t : arrOfText){
 					 if(!t.getText().equals("")){
-					 // Values are parsed as integers, so decimals like 2.5 throw
-					 // NumberFormatException.
-					 double d = Integer.valueOf(t.getText());
+					 // Values are parsed as decimals, so 2.5 and 15 are both taken.
+					 double d = Double.valueOf(t.getText());
 					 sh.getProperties().put(t.getName(),d);		
 				}
 				 }

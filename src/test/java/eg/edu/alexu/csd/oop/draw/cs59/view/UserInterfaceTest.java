@@ -392,6 +392,7 @@ class UserInterfaceTest {
 		List<JTextField> fields = all(box.getContentPane(), JTextField.class);
 		SwingUtilities.invokeAndWait(() -> {
 			fields.forEach(f -> f.setText("40"));
+			fields.get(0).setText("40.5");
 			fields.get(fields.size() - 1).setText("100,120");
 		});
 		press(all(box.getContentPane(), JButton.class).get(0));
@@ -399,6 +400,7 @@ class UserInterfaceTest {
 		AbstractShape r = shapes.get(0);
 		assertSame(R.class, r.getClass());
 		assertEquals(new Point(100, 120), r.getPosition());
+		assertEquals(40.5, r.getProperties().get(fields.get(0).getName()));
 		BufferedImage image = new BufferedImage(600, 500, BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> board.paint(image.getGraphics()));
 		assertNotEquals(image.getRGB(300, 300), image.getRGB(120, 140));
@@ -426,7 +428,7 @@ class UserInterfaceTest {
 		assertTrue(printed.startsWith("interface eg.edu.alexu.csd.oop.draw.Shape class "
 				+ AbstractShape.class.getName()));
 		AdvancedMode frame = window(AdvancedMode.class);
-		assertEquals(List.of("circle", "line", "circle", "circle", "circle", "circle"),
+		assertEquals(List.of("circle", "line", "circle", "circle", "circle"),
 				shapes.stream().map(AbstractShape::getName).toList());
 		assertTrue(all(frame.getContentPane(), DrawingBoard.class).get(0).isShowing());
 	}
