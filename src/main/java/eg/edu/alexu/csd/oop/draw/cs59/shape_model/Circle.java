@@ -63,8 +63,9 @@ public class Circle extends AbstractShape implements Shape {
 	@Override
 	public boolean isInSelectionBox(Shape sh) {
 		// start and end are the corners of the square around the circle; both must lie in sh's box.
-		Point start = new Point(getPosition().x-(((Double) getProperties().get("radious")).intValue()),getPosition().y-(((Double) getProperties().get("radious")).intValue()));
-		Point end = new Point(getPosition().x+(((Double) getProperties().get("radious")).intValue()),getPosition().y+(((Double) getProperties().get("radious")).intValue()));
+		int r = ((Double) getProperties().get("radious")).intValue();
+		Point start = new Point(getPosition().x-r,getPosition().y-r);
+		Point end = new Point(getPosition().x+r,getPosition().y+r);
 		if(start.x>=sh.getPosition().x && start.y>=sh.getPosition().y && end.x<=sh.getPosition().x+sh.getProperties().get("width") && end.y<=sh.getPosition().y+sh.getProperties().get("height"))
 			return true;
 		return false;
