@@ -24,11 +24,11 @@ public class R extends AbstractShape {
 		int w = getProperties().get("width").intValue();
 		int h = getProperties().get("height").intValue();
 
-		((Graphics2D) canvas).setColor(getFillColor());
-		((Graphics2D) canvas).fillRoundRect(getPosition().x, getPosition().y, w, h, w / 4, h / 4);
+		canvas.setColor(getFillColor());
+		canvas.fillRoundRect(getPosition().x, getPosition().y, w, h, w / 4, h / 4);
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
-		((Graphics2D) canvas).drawRoundRect(getPosition().x, getPosition().y, w, h, w / 4, h / 4);
+		canvas.setColor(getColor());
+		canvas.drawRoundRect(getPosition().x, getPosition().y, w, h, w / 4, h / 4);
 	}
 }

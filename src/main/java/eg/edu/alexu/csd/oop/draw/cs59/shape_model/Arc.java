@@ -25,7 +25,7 @@ public class Arc extends AbstractShape {
 
 	 	   Circle big,smalle;
 	 	   // With equal radii c2 is taken as big.
-	 	   if((Double)c1.getProperties().get("radious")>(Double)c2.getProperties().get("radious"))
+	 	   if(c1.getProperties().get("radious")>c2.getProperties().get("radious"))
 	 	   {
 	 		   big=c1;
 	 		   smalle=c2;
@@ -42,8 +42,8 @@ public class Arc extends AbstractShape {
 	 	   Point o2=new Point(smalle.getPosition());
 	    
 	    
-	 	   double r1=(double)big.getProperties().get("radious");
-	 	   double r2=(double)smalle.getProperties().get("radious");
+	 	   double r1=big.getProperties().get("radious");
+	 	   double r2=smalle.getProperties().get("radious");
 
 	 	   //convert the position into real digital notation
 	 	   o1=new Point(o1.x-200,200-o1.y);
@@ -52,7 +52,7 @@ public class Arc extends AbstractShape {
 	 	   p=new Point(p.x-200,200-p.y);
 
 	 	   Circle helper=new Circle();
-	 	   helper.getProperties().put("radious", new Double(r2));
+	 	   helper.getProperties().put("radious", r2);
 
 	 	   // The helper is placed where the ray from o1 towards p meets the big circle's rim.
 	 	   helper.setPosition(intersectionCircleLine(p,o1,r1));
@@ -64,8 +64,8 @@ public class Arc extends AbstractShape {
 
 	 	   Line l=new Line();
 	 	   l.setPosition(o2);
-	 	   l.getProperties().put("point1_x",new Double(f.getX()));
-	 	   l.getProperties().put("point1_y",new Double(f.getY()));
+	 	   l.getProperties().put("point1_x",f.getX());
+	 	   l.getProperties().put("point1_y",f.getY());
 	    
 	 	   // The centre lies on the perpendicular to line o2-f through its midpoint h. The slope
 	 	   // -1/m is 0 when m is MAX_VALUE, and infinite when m is 0.
@@ -77,7 +77,7 @@ public class Arc extends AbstractShape {
 	    
 	 	   // Radius is the centre's distance to o1 minus r1, which makes the result touch the big
 	 	   // circle from outside.
-	 	   c.getProperties().put("radious",new Double(center.distance(o1)-r1));
+	 	   c.getProperties().put("radious",center.distance(o1)-r1);
 	 	   c.setPosition( new Point(center.x+200, 200-center.y));
 	 	   return c;
 		    

@@ -25,13 +25,13 @@ public class Circle extends AbstractShape implements Shape {
 	public void draw(Graphics canvas) {
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
-		((Graphics2D) canvas).drawOval(getPosition().x
-				- ((Double) getProperties().get("radious")).intValue(),
+		canvas.setColor(getColor());
+		canvas.drawOval(getPosition().x
+				- getProperties().get("radious").intValue(),
 				getPosition().y
-						- ((Double) getProperties().get("radious")).intValue(),
-				((Double) getProperties().get("radious")).intValue() * 2,
-				((Double) getProperties().get("radious")).intValue() * 2);
+						- getProperties().get("radious").intValue(),
+				getProperties().get("radious").intValue() * 2,
+				getProperties().get("radious").intValue() * 2);
 
 	}
 
@@ -49,7 +49,7 @@ public class Circle extends AbstractShape implements Shape {
 		if (!(this.getProperties().containsKey("radious")))
 			return false;
 		// The radius is truncated to int, so points up to one pixel past the rim may be rejected.
-		int r = ((Double) getProperties().get("radious")).intValue();
+		int r = getProperties().get("radious").intValue();
 		if (p.distance((this.getPosition())) <= r)
 			return true;
 		return false;
@@ -63,7 +63,7 @@ public class Circle extends AbstractShape implements Shape {
 	@Override
 	public boolean isInSelectionBox(Shape sh) {
 		// start and end are the corners of the square around the circle; both must lie in sh's box.
-		int r = ((Double) getProperties().get("radious")).intValue();
+		int r = getProperties().get("radious").intValue();
 		Point start = new Point(getPosition().x-r,getPosition().y-r);
 		Point end = new Point(getPosition().x+r,getPosition().y+r);
 		if(start.x>=sh.getPosition().x && start.y>=sh.getPosition().y && end.x<=sh.getPosition().x+sh.getProperties().get("width") && end.y<=sh.getPosition().y+sh.getProperties().get("height"))

@@ -25,17 +25,17 @@ public class Ellipse extends AbstractShape implements Shape {
 	@Override
 	public void draw(Graphics canvas) {
 
-		((Graphics2D) canvas).setColor(getFillColor());
-		((Graphics2D) canvas).fillOval(getPosition().x, getPosition().y,
-				((Double) getProperties().get("width")).intValue(),
-				((Double) getProperties().get("height")).intValue());
+		canvas.setColor(getFillColor());
+		canvas.fillOval(getPosition().x, getPosition().y,
+				getProperties().get("width").intValue(),
+				getProperties().get("height").intValue());
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
+		canvas.setColor(getColor());
 
-		((Graphics2D) canvas).drawOval(getPosition().x, getPosition().y,
-				((Double) getProperties().get("width")).intValue(),
-				((Double) getProperties().get("height")).intValue());
+		canvas.drawOval(getPosition().x, getPosition().y,
+				getProperties().get("width").intValue(),
+				getProperties().get("height").intValue());
 
 	}
 
@@ -53,8 +53,8 @@ public class Ellipse extends AbstractShape implements Shape {
 				&& !(this.getProperties().containsKey("height")))
 			return false;
 
-		int w = ((Double) getProperties().get("width")).intValue();
-		int h = ((Double) getProperties().get("height")).intValue();
+		int w = getProperties().get("width").intValue();
+		int h = getProperties().get("height").intValue();
 		// Tests the bounding box, not the true ellipse, so box corners count as inside.
 		if (this.getPosition().x <= p.x && this.getPosition().x + w >= p.x
 				&& this.getPosition().y <= p.y

@@ -25,11 +25,11 @@ public class Line extends AbstractShape implements Shape {
 	public void draw(Graphics canvas) {
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
+		canvas.setColor(getColor());
 		// draw from the position to point 1 of the line
-		((Graphics2D) canvas).drawLine(getPosition().x, getPosition().y,
-				((Double) getProperties().get("point1_x")).intValue(),
-				((Double) getProperties().get("point1_y")).intValue());
+		canvas.drawLine(getPosition().x, getPosition().y,
+				getProperties().get("point1_x").intValue(),
+				getProperties().get("point1_y").intValue());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class Line extends AbstractShape implements Shape {
 		
 		Point pC=c.getPosition();
 		Point pL=this.getPosition();  
-		double r =	 (double) c.getProperties().get("radious");
+		double r =	 c.getProperties().get("radious");
 		
 		double mkam=Math.pow((pL.getX()-pC.getX()), 2)+ Math.pow((pL.getY()-pC.getY()),2);
 		double root=Math.sqrt((mkam-(r*r)));
@@ -69,12 +69,12 @@ public class Line extends AbstractShape implements Shape {
 	public double m()
 	{
 		Point p = getPosition();
-		double x = (double) getProperties().get("point1_x");
-		double y =(double) getProperties().get("point1_y");
+		double x = getProperties().get("point1_x");
+		double y =getProperties().get("point1_y");
 		double m;
 		// A vertical line returns MAX_VALUE instead of dividing by zero.
 		if (x != p.x)
-			m = (p.y - y) / ((double) p.x - x);
+			m = (p.y - y) / (p.x - x);
 		else
 			m = Double.MAX_VALUE;
 		

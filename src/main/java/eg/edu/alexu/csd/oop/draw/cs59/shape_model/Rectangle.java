@@ -23,19 +23,19 @@ public class Rectangle extends AbstractShape {
 	@Override
 	public void draw(Graphics canvas) {
 
-		((Graphics2D) canvas).setColor(getFillColor());
-		((Graphics2D) canvas).fillRect((int) getPosition().getX(),
+		canvas.setColor(getFillColor());
+		canvas.fillRect((int) getPosition().getX(),
 				(int) getPosition().getY(),
-				((Double) getProperties().get("width")).intValue(),
-				((Double) getProperties().get("height")).intValue());
+				getProperties().get("width").intValue(),
+				getProperties().get("height").intValue());
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
+		canvas.setColor(getColor());
 
-		((Graphics2D) canvas).drawRect((int) getPosition().getX(),
+		canvas.drawRect((int) getPosition().getX(),
 				(int) getPosition().getY(),
-				((Double) getProperties().get("width")).intValue(),
-				((Double) getProperties().get("height")).intValue());
+				getProperties().get("width").intValue(),
+				getProperties().get("height").intValue());
 	}
 	
 	/**
@@ -44,11 +44,11 @@ public class Rectangle extends AbstractShape {
 	public void selectedDraw(Graphics canvas)
 	{
 		((Graphics2D) canvas).setStroke(new BasicStroke(1));
-		((Graphics2D) canvas).setColor(Color.lightGray);
-		((Graphics2D) canvas).drawRect((int) getPosition().getX(),
+		canvas.setColor(Color.lightGray);
+		canvas.drawRect((int) getPosition().getX(),
 				(int) getPosition().getY(),
-				((Double) getProperties().get("width")).intValue(),
-				((Double) getProperties().get("height")).intValue());
+				getProperties().get("width").intValue(),
+				getProperties().get("height").intValue());
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class Rectangle extends AbstractShape {
 				&& !(this.getProperties().containsKey("hight")))
 			return false;
 
-		int w = ((Double) getProperties().get("width")).intValue();
-		int h = ((Double) getProperties().get("height")).intValue();
+		int w = getProperties().get("width").intValue();
+		int h = getProperties().get("height").intValue();
 		if (this.getPosition().x <= p.x && this.getPosition().x + w >= p.x
 				&& this.getPosition().y <= p.y
 				&& this.getPosition().y + h >= p.y)

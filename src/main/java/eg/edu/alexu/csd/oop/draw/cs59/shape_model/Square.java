@@ -21,14 +21,14 @@ public class Square extends AbstractShape {
 
 	@Override
 	public void draw(Graphics canvas) {
-		int l = ((Double) getProperties().get("length")).intValue();
+		int l = getProperties().get("length").intValue();
 
-		((Graphics2D) canvas).setColor(getFillColor());
-		((Graphics2D) canvas).fillRect(getPosition().x, getPosition().y, l, l);
+		canvas.setColor(getFillColor());
+		canvas.fillRect(getPosition().x, getPosition().y, l, l);
 
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
-		((Graphics2D) canvas).drawRect(getPosition().x, getPosition().y, l, l);
+		canvas.setColor(getColor());
+		canvas.drawRect(getPosition().x, getPosition().y, l, l);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class Square extends AbstractShape {
 		if (!(this.getProperties().containsKey("length")))
 			return false;
 
-		int l = ((Double) getProperties().get("length")).intValue();
+		int l = getProperties().get("length").intValue();
 		if (this.getPosition().x <= p.x && this.getPosition().x + l >= p.x
 				&& this.getPosition().y <= p.y
 				&& this.getPosition().y + l >= p.y)

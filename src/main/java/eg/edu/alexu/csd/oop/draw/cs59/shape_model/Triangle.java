@@ -27,20 +27,20 @@ public class Triangle extends AbstractShape implements Shape {
 		int x_points[] = new int[3];
 		int y_points[] = new int[3];
 
-		x_points[0] = ((Double) getProperties().get("point1_x")).intValue();
-		x_points[1] = ((Double) getProperties().get("point2_x")).intValue();
-		x_points[2] = ((Double) getProperties().get("point3_x")).intValue();
+		x_points[0] = getProperties().get("point1_x").intValue();
+		x_points[1] = getProperties().get("point2_x").intValue();
+		x_points[2] = getProperties().get("point3_x").intValue();
 
-		y_points[0] = ((Double) getProperties().get("point1_y")).intValue();
-		y_points[1] = ((Double) getProperties().get("point2_y")).intValue();
-		y_points[2] = ((Double) getProperties().get("point3_y")).intValue();
+		y_points[0] = getProperties().get("point1_y").intValue();
+		y_points[1] = getProperties().get("point2_y").intValue();
+		y_points[2] = getProperties().get("point3_y").intValue();
 
-		((Graphics2D) canvas).setColor(getFillColor());
-		((Graphics2D) canvas).fillPolygon(x_points, y_points, 3);
+		canvas.setColor(getFillColor());
+		canvas.fillPolygon(x_points, y_points, 3);
 		
 		((Graphics2D) canvas).setStroke(new BasicStroke(2));
-		((Graphics2D) canvas).setColor(getColor());
-		((Graphics2D) canvas).drawPolygon(x_points, y_points, 3);
+		canvas.setColor(getColor());
+		canvas.drawPolygon(x_points, y_points, 3);
 
 	}
 

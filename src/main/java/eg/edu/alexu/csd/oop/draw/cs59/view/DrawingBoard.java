@@ -297,7 +297,7 @@ public void updateSize(int factor){
 private void  tangentMode (Circle c1 , Circle c2 ,Graphics g,Point p){
 	Circle smalle,big;
 // Compares the "Radious" key, while the radius elsewhere is stored under "radious".
-if (((Double) c1.getProperties().get("Radious")).intValue() >= ((Double) c2.getProperties().get("Radious")).intValue())
+if (c1.getProperties().get("Radious").intValue() >= c2.getProperties().get("Radious").intValue())
 {
 big = c1;
 smalle=c2;
@@ -312,7 +312,7 @@ Graphics2D g2d = (Graphics2D) g.create();
 // Dashed 3-pixel stroke with 9-pixel dashes and gaps.
 Stroke dashed = new BasicStroke(3, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0, new float[]{9}, 0);
 g2d.setStroke(dashed);
-int r = ((Double)smalle.getProperties().get("radious")).intValue();
+int r = smalle.getProperties().get("radious").intValue();
 // Draws a circle of the smaller radius centred on p; drawOval takes the bounding box corner, hence
 // p minus r.
 g2d.drawOval(p.x - r, p.y - r, 2 * r, 2 * r);
