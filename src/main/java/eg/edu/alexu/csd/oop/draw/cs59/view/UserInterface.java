@@ -17,7 +17,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -117,9 +116,8 @@ public class UserInterface extends JFrame {
 		JMenu mnLoad = new JMenu("Load");
 		menuBar.add(mnLoad);
 
-		// Created before the load listener so the listener can capture it. It is held as
-		// JComponent and cast to DrawingBoard at each use.
-		JComponent draw = new DrawingBoard(this);
+		// Created before the load listener so the listener can capture it.
+		DrawingBoard draw = new DrawingBoard(this);
 
 		JMenuItem mntmFromJson = new JMenuItem("from Json");
 		mntmFromJson.addActionListener(new ActionListener() {
@@ -129,7 +127,7 @@ public class UserInterface extends JFrame {
 				File fp = openFile.getSelectedFile();
 				// Loads only when a file was chosen, then repaints so the loaded shapes appear.
 				if (fp != null) {
-					((DrawingBoard) draw).load(fp.getAbsolutePath());
+					draw.load(fp.getAbsolutePath());
 					draw.repaint();
 				}
 			}
@@ -142,7 +140,7 @@ public class UserInterface extends JFrame {
 
 		mntmNewFile.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				((DrawingBoard) draw).newFile();
+				draw.newFile();
 				verticalBox.removeAll();
 				refresh();
 			}
@@ -159,8 +157,8 @@ public class UserInterface extends JFrame {
 		btnSquare.setIcon(new ImageIcon("resources\\square.png"));
 		btnSquare.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("square");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("square");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnSquare.setBounds(0, 0, 33, 23);
@@ -170,8 +168,8 @@ public class UserInterface extends JFrame {
 		btnRectangle.setIcon(new ImageIcon("resources\\rect.png"));
 		btnRectangle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("rectangle");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("rectangle");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnRectangle.setBounds(34, 0, 33, 23);
@@ -181,8 +179,8 @@ public class UserInterface extends JFrame {
 		btnCircle.setIcon(new ImageIcon("resources\\circle.png"));
 		btnCircle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("circle");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("circle");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnCircle.setBounds(68, 0, 33, 23);
@@ -192,8 +190,8 @@ public class UserInterface extends JFrame {
 		btnEllipse.setIcon(new ImageIcon("resources\\ellipse.png"));
 		btnEllipse.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("ellipse");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("ellipse");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnEllipse.setBounds(102, 0, 33, 23);
@@ -203,8 +201,8 @@ public class UserInterface extends JFrame {
 		btnTriangle.setIcon(new ImageIcon("resources\\tri2.png"));
 		btnTriangle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("triangle");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("triangle");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnTriangle.setBounds(135, 0, 33, 23);
@@ -214,8 +212,8 @@ public class UserInterface extends JFrame {
 		btnLine.setIcon(new ImageIcon("resources\\line.png"));
 		btnLine.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setCurrentShape("line");
-				((DrawingBoard) draw).setEditeMode("draw");
+				draw.setCurrentShape("line");
+				draw.setEditeMode("draw");
 			}
 		});
 		btnLine.setBounds(168, 0, 33, 23);
@@ -230,7 +228,7 @@ public class UserInterface extends JFrame {
 				if (workOnGroup) {
 					String str = textField.getText();
 					int factor = Integer.valueOf(str);
-					((DrawingBoard) draw).updateSize(factor);
+					draw.updateSize(factor);
 					workOnGroup = false;
 					for (Component cp : verticalBox.getComponents())
 						((JCheckBox) cp).setSelected(false);
@@ -238,7 +236,7 @@ public class UserInterface extends JFrame {
 					return;
 
 				}
-				((DrawingBoard) draw).setEditeMode("resize");
+				draw.setEditeMode("resize");
 
 			}
 		});
@@ -248,7 +246,7 @@ public class UserInterface extends JFrame {
 		JToggleButton tglbtnMove = new JToggleButton("move");
 		tglbtnMove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				((DrawingBoard) draw).setEditeMode("move");
+				draw.setEditeMode("move");
 			}
 		});
 		tglbtnMove.setBounds(440, 0, 65, 23);
@@ -257,7 +255,7 @@ public class UserInterface extends JFrame {
 		JToggleButton tglbtnDelete = new JToggleButton("delete");
 		tglbtnDelete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				((DrawingBoard) draw).setEditeMode("delete");
+				draw.setEditeMode("delete");
 			}
 		});
 		tglbtnDelete.setBounds(504, 0, 77, 23);
@@ -267,7 +265,7 @@ public class UserInterface extends JFrame {
 		btnNewButton.setIcon(new ImageIcon("resources\\undo.png"));
 		btnNewButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				((DrawingBoard) draw).undo();
+				draw.undo();
 			}
 		});
 		btnNewButton.setBounds(665, 0, 57, 33);
@@ -277,7 +275,7 @@ public class UserInterface extends JFrame {
 		btnRedo.setIcon(new ImageIcon("resources\\redo.png"));
 		btnRedo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				((DrawingBoard) draw).redo();
+				draw.redo();
 			}
 		});
 		btnRedo.setBounds(725, 0, 57, 33);
@@ -291,7 +289,7 @@ public class UserInterface extends JFrame {
 				// keeps the current fill colour in that case.
 				newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
 				if (newColor != null)
-					((DrawingBoard) draw).setfillColor(newColor);
+					draw.setfillColor(newColor);
 			}
 		});
 		btnColor.setBounds(665, 35, 114, 23);
@@ -303,7 +301,7 @@ public class UserInterface extends JFrame {
 				Color newColor = null;
 				newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
 				if (newColor != null)
-					((DrawingBoard) draw).setBorderColor(newColor);
+					draw.setBorderColor(newColor);
 			}
 		});
 		btnBorderColor.setBounds(665, 60, 114, 23);
@@ -312,7 +310,7 @@ public class UserInterface extends JFrame {
 		JButton btnColoring = new JButton("color");
 		btnColoring.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((DrawingBoard) draw).setEditeMode("coloring");
+				draw.setEditeMode("coloring");
 			}
 		});
 		btnColoring.setBounds(579, 0, 69, 23);
