@@ -219,8 +219,8 @@ public class UserInterface extends JFrame {
 		btnLine.setBounds(168, 0, 33, 23);
 		getContentPane().add(btnLine);
 
-		JToggleButton tglbtnEditemode = new JToggleButton("resize");
-		tglbtnEditemode.addActionListener(new ActionListener() {
+		JToggleButton tglbtnResize = new JToggleButton("resize");
+		tglbtnResize.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// In group mode the text field must hold a whole number. Empty or non-numeric text
 				// makes Integer.valueOf throw before anything changes. After scaling, group mode
@@ -240,8 +240,8 @@ public class UserInterface extends JFrame {
 
 			}
 		});
-		tglbtnEditemode.setBounds(363, 0, 77, 23);
-		getContentPane().add(tglbtnEditemode);
+		tglbtnResize.setBounds(363, 0, 77, 23);
+		getContentPane().add(tglbtnResize);
 
 		JToggleButton tglbtnMove = new JToggleButton("move");
 		tglbtnMove.addActionListener(new ActionListener() {
@@ -261,15 +261,15 @@ public class UserInterface extends JFrame {
 		tglbtnDelete.setBounds(504, 0, 77, 23);
 		getContentPane().add(tglbtnDelete);
 
-		JButton btnNewButton = new JButton();
-		btnNewButton.setIcon(new ImageIcon("resources\\undo.png"));
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnUndo = new JButton();
+		btnUndo.setIcon(new ImageIcon("resources\\undo.png"));
+		btnUndo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				draw.undo();
 			}
 		});
-		btnNewButton.setBounds(665, 0, 57, 33);
-		getContentPane().add(btnNewButton);
+		btnUndo.setBounds(665, 0, 57, 33);
+		getContentPane().add(btnUndo);
 
 		JButton btnRedo = new JButton();
 		btnRedo.setIcon(new ImageIcon("resources\\redo.png"));
@@ -281,25 +281,23 @@ public class UserInterface extends JFrame {
 		btnRedo.setBounds(725, 0, 57, 33);
 		getContentPane().add(btnRedo);
 
-		JButton btnColor = new JButton("Fill Color");
-		btnColor.addActionListener(new ActionListener() {
+		JButton btnFillColor = new JButton("Fill Color");
+		btnFillColor.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				Color newColor = null;
 				// showDialog returns null when the chooser is cancelled. The null check below
 				// keeps the current fill colour in that case.
-				newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
+				Color newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
 				if (newColor != null)
 					draw.setfillColor(newColor);
 			}
 		});
-		btnColor.setBounds(665, 35, 114, 23);
-		getContentPane().add(btnColor);
+		btnFillColor.setBounds(665, 35, 114, 23);
+		getContentPane().add(btnFillColor);
 
 		JButton btnBorderColor = new JButton("Border Color");
 		btnBorderColor.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Color newColor = null;
-				newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
+				Color newColor = JColorChooser.showDialog(frame, "chooes color", frame.getBackground());
 				if (newColor != null)
 					draw.setBorderColor(newColor);
 			}
@@ -356,16 +354,16 @@ public class UserInterface extends JFrame {
 		getContentPane().add(textField);
 		textField.setColumns(10);
 
-		JLabel lblNewLabel = new JLabel("resize");
-		lblNewLabel.setBounds(675, 94, 46, 14);
-		getContentPane().add(lblNewLabel);
+		JLabel lblResize = new JLabel("resize");
+		lblResize.setBounds(675, 94, 46, 14);
+		getContentPane().add(lblResize);
 
 		JButton btnAdd = new JButton("add");
 		btnAdd.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				JFileChooser saveFile = new JFileChooser();
-				saveFile.showOpenDialog(null);
-				File fp = saveFile.getSelectedFile();
+				JFileChooser openFile = new JFileChooser();
+				openFile.showOpenDialog(null);
+				File fp = openFile.getSelectedFile();
 				// Cancelling the dialog adds nothing. If the plugin fails to load, the error is
 				// printed and no shape is added.
 				if (fp != null) {
