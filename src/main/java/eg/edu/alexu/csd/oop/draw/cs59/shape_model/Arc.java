@@ -92,17 +92,15 @@ public class Arc extends AbstractShape {
 	    {
 
 
-	    	Point o2=o;
-	    	double pcX=p.x-o2.x;
-	    	double pcY=p.y-o2.y;
+	    	double pcX=p.x-o.x;
+	    	double pcY=p.y-o.y;
 
 	    	double n=Math.sqrt(pcX*pcX + pcY*pcY);
 
-	    	double r=radious;
-	    	pcX=(pcX/n)*r;  
-	    	pcY=(pcY/n)*r;
+	    	pcX=(pcX/n)*radious;  
+	    	pcY=(pcY/n)*radious;
 
-	    	return new Point((int)pcX+o2.x,(int)pcY+o2.y);
+	    	return new Point((int)pcX+o.x,(int)pcY+o.y);
 
 	    }
 

@@ -40,8 +40,7 @@ public class Circle extends AbstractShape implements Shape {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 
-		Circle cloned_circle = new Circle(this);
-		return cloned_circle;
+		return new Circle(this);
 	}
 
 	@Override

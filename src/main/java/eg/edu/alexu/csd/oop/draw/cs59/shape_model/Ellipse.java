@@ -41,8 +41,7 @@ public class Ellipse extends AbstractShape implements Shape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Ellipse cloned_Ellipse = new Ellipse(this);
-		return cloned_Ellipse;
+		return new Ellipse(this);
 	}
 
 	@Override

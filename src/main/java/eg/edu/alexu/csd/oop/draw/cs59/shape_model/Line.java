@@ -34,8 +34,7 @@ public class Line extends AbstractShape implements Shape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Line cloned_Line = new Line(this);
-		return cloned_Line;
+		return new Line(this);
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class Rectangle extends AbstractShape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Rectangle cloned_Rectangle = new Rectangle(this);
-		return cloned_Rectangle;
+		return new Rectangle(this);
 	}
 
 	@Override

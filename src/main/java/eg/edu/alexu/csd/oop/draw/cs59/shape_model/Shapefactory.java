@@ -9,23 +9,17 @@ public class Shapefactory {
 	public static AbstractShape createShape(String shapeType) {
 		
 		if (shapeType.compareToIgnoreCase("circle") == 0) {
-			Circle circle = new Circle();
-			return circle;
+			return new Circle();
 		} else if (shapeType.compareToIgnoreCase("ellipse") == 0) {
-			Ellipse ellipse = new Ellipse();
-			return ellipse;
+			return new Ellipse();
 		} else if (shapeType.compareToIgnoreCase("line") == 0) {
-			Line line = new Line();
-			return line;
+			return new Line();
 		} else if (shapeType.compareToIgnoreCase("rectangle") == 0) {
-			Rectangle rectangle = new Rectangle();
-			return rectangle;
+			return new Rectangle();
 		} else if (shapeType.compareToIgnoreCase("square") == 0) {
-			Square square = new Square();
-			return square;
+			return new Square();
 		} else if (shapeType.compareToIgnoreCase("triangle") == 0) {
-			Triangle triangle = new Triangle();
-			return triangle;
+			return new Triangle();
 		}
 		return null;
 	}

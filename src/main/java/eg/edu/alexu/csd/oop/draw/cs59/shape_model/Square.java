@@ -33,8 +33,7 @@ public class Square extends AbstractShape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Square cloned_Square = new Square(this);
-		return cloned_Square;
+		return new Square(this);
 	}
 
 	@Override

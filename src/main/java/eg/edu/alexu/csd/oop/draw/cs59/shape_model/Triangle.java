@@ -46,8 +46,7 @@ public class Triangle extends AbstractShape implements Shape {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Triangle cloned_Triangle = new Triangle(this);
-		return cloned_Triangle;
+		return new Triangle(this);
 	}
 
 	@Override

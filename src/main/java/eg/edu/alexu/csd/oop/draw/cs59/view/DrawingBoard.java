@@ -175,7 +175,6 @@ private int numOfShapes=0;
                 RenderingHints.VALUE_ANTIALIAS_ON);
 		// Shapes are drawn in list order, so later shapes cover earlier ones.
 		if (theDrowedShapes.size() > 0) {
-int i = 0;
 			 for (Shape s : theDrowedShapes) {
                                 s.draw(g);
 

@@ -7,7 +7,7 @@ import eg.edu.alexu.csd.oop.draw.cs59.shape_model.AbstractShape;
 public class Main {
 public static void main(String [] arg){
 	// Casts an R to AbstractShape, so it fails at run time unless R extends AbstractShape.
-	eg.edu.alexu.csd.oop.draw.Shape s =new R();
+	Shape s =new R();
 	AbstractShape c = (AbstractShape) s;
 
 	System.out.println(Shape.class + " "+AbstractShape.class );

@@ -79,7 +79,6 @@ public class Parser {
 	public String declareVar(String line)throws Exception {
 		String type ="";
 		String var ="";
-		int i =4;
 		String work = line.substring(4);
 		var = work.substring(0, work.indexOf(' '));
 		work = work.substring(work.indexOf(' ')+1);
@@ -97,8 +96,7 @@ public class Parser {
 		type= work.substring(0);
 		if(type.equals("Point")||type.equals("Point\n")|| type.equals("Rectangle")||type.equals("Rectangle\n")||
 				type.equals("Circle")||type.equals("Circle\n")||type.equals("Line")||type.equals("Line\n")){
-			String ret = var+">>"+type.replace("\n", "");
-			return ret;
+			return var+">>"+type.replace("\n", "");
 		}
 		else {
 			throw new RuntimeException("wrong varible type");
@@ -111,16 +109,12 @@ public class Parser {
 	public Map<String,Double> setProp(String line){
 		Map <String ,Double> mp = new HashMap<>();
 		String work = line.substring(line.indexOf(" ")+1);
-		// The end index comes from work, not line, so shapeType does not always match the first
-		// word.
-		String shapeType=line.substring(0, work.indexOf(' ')+1);
 		work = work.substring(work.indexOf(" ")+1);
 		if (work.charAt(0)!='('){
 			throw new RuntimeException("wrong formate");
 
 		}
 		work=work.substring(1);
-		int index=work.indexOf(')');
 		while(true){
 			// A newline right after the last comma ends the list without a closing bracket.
 			if (work.startsWith("\n")){
