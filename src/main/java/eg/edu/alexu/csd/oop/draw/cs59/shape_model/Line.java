@@ -45,8 +45,8 @@ public class Line extends AbstractShape implements Shape {
 	
 	
 	/**
-	 * Moves the end point to the point where a tangent from position touches circle c. mkam is the
-	 * squared distance to the centre; when position lies inside the circle, the root is NaN.
+	 * Moves the end point to the point where a tangent from position touches circle c; when
+	 * position lies inside the circle, the root is NaN.
 	 */
 	public void tangent(Circle c)
 	{
@@ -55,13 +55,13 @@ public class Line extends AbstractShape implements Shape {
 		Point pL=this.getPosition();  
 		double r =	 c.getProperties().get("radious");
 		
-		double mkam=Math.pow((pL.getX()-pC.getX()), 2)+ Math.pow((pL.getY()-pC.getY()),2);
-		double root=Math.sqrt((mkam-(r*r)));
-		double pastX=(r*r)*(pL.getX()-pC.getX())+ r*(pL.getY()-pC.getY())*root;
-		double pastY=(r*r)*(pL.getY()-pC.getY())- r*(pL.getX()-pC.getX())*root;
+		double squaredDistance=Math.pow((pL.getX()-pC.getX()), 2)+ Math.pow((pL.getY()-pC.getY()),2);
+		double root=Math.sqrt((squaredDistance-(r*r)));
+		double numeratorX=(r*r)*(pL.getX()-pC.getX())+ r*(pL.getY()-pC.getY())*root;
+		double numeratorY=(r*r)*(pL.getY()-pC.getY())- r*(pL.getX()-pC.getX())*root;
 		
-		getProperties().put("point1_x",pastX/mkam+pC.getX());
-		getProperties().put("point1_y",pastY/mkam+pC.getY());
+		getProperties().put("point1_x",numeratorX/squaredDistance+pC.getX());
+		getProperties().put("point1_y",numeratorY/squaredDistance+pC.getY());
 		
 	}
 	

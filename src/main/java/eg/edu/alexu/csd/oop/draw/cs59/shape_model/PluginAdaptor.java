@@ -13,61 +13,61 @@ import java.util.Map;
  */
 public class PluginAdaptor extends AbstractShape {
 
-	Shape adapter;
+	Shape adaptee;
 
 	public PluginAdaptor(Shape sh)
 	{
-		adapter = sh;
+		adaptee = sh;
 	}
 	
 	@Override
 	public void setPosition(Point position) {
-		adapter.setPosition(position);
+		adaptee.setPosition(position);
 	}
 
 	@Override
 	public Point getPosition() {
-		return adapter.getPosition();
+		return adaptee.getPosition();
 	}
 
 	@Override
 	public void setProperties(Map<String, Double> properties) {
-		adapter.setProperties(properties);
+		adaptee.setProperties(properties);
 	}
 
 	@Override
 	public Map<String, Double> getProperties() {
-		return adapter.getProperties();
+		return adaptee.getProperties();
 	}
 
 	@Override
 	public void setColor(Color color) {
-		adapter.setColor(color);
+		adaptee.setColor(color);
 	}
 
 	@Override
 	public Color getColor() {
-		return adapter.getColor();
+		return adaptee.getColor();
 	}
 
 	@Override
 	public void setFillColor(Color color) {
-		adapter.setFillColor(color);
+		adaptee.setFillColor(color);
 	}
 
 	@Override
 	public Color getFillColor() {
-		return adapter.getFillColor();
+		return adaptee.getFillColor();
 	}
 
 	@Override
 	public void draw(Graphics canvas) {
-		adapter.draw(canvas);
+		adaptee.draw(canvas);
 	}
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// The wrapped shape's clone is wrapped again, so the board can keep it as an AbstractShape.
-		return new PluginAdaptor((Shape) adapter.clone());
+		return new PluginAdaptor((Shape) adaptee.clone());
 	}
 }
