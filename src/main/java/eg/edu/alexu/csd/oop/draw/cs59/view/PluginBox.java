@@ -80,8 +80,8 @@ private ArrayList<JTextField> arrOfText = new ArrayList<>();
 				 int x = Integer.valueOf(arr[0]);
 				 int y = Integer.valueOf(arr[1]);
 				 sh.setPosition(new Point(x, y));
-				 // Draws on the component's current Graphics without storing the shape, so the
-				 // next repaint removes it.
+				 // Draws on the component's current Graphics; the window has already stored the
+				 // shape, so later repaints draw it too.
 				 sh.draw(c.getGraphics());
 			}
 		});
